@@ -41,7 +41,7 @@ public class AdManager {
 
 
 	/**
-	 * Set only when a show call is made from a load callback, and cleared by the failure, open,
+	 * Set only when a show call is made from a load callback, and cleared by the failure,
 	 * leave, click and close callbacks. The scheduling helpers check it so a second interstitial
 	 * is not requested while one is up.
 	 */
@@ -103,7 +103,6 @@ public class AdManager {
 
 			@Override
 			public void onAdOpened() {
-				adShowing = false;
 			}
 
 			@Override

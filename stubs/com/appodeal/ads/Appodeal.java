@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.util.Log;
 
 public class Appodeal {
-	public static final int INTERSTITIAL = 1;
-	public static final int SKIPPABLE_VIDEO = 2;
+	private static final int INTERSTITIAL = 1;
+	private static final int SKIPPABLE_VIDEO = 2;
 
 	private static String appKey;
 	private static int autoCacheOff;

@@ -297,7 +297,7 @@ public class AdManager {
 			Network[] networks = cm.getAllNetworks();
 			for (Network network : networks) {
 				NetworkInfo networkInfo = cm.getNetworkInfo(network);
-				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+				if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 					return true;
 				}
 			}

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -163,6 +164,8 @@ public class AdManagerTest {
 		assertTrue(AdManager.isNetworkConnected(activity));
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).clearAllNetworks();
+		assertFalse(AdManager.isNetworkConnected(activity));
+		shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), null);
 		assertFalse(AdManager.isNetworkConnected(activity));
 	}
 

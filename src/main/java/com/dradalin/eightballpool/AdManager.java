@@ -50,18 +50,16 @@ public class AdManager {
 	public static  void loadAdmobInterstitial(Activity context){
 		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId(interstitialAdUnitId);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialRequest = adRequest;
-		interstitialAd.loadAd(adRequest);
+		interstitialRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(interstitialRequest);
 
 	}
 
 	public static void loadAdmobVideo(Activity context) {
 		videoAd = new InterstitialAd(context);
 		videoAd.setAdUnitId(videoAdUnitId);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		videoRequest = adRequest;
-		videoAd.loadAd(adRequest);
+		videoRequest = new AdRequest.Builder().build();
+		videoAd.loadAd(videoRequest);
 	}
 
 	public static void initAppodeal(final Activity context){
@@ -318,13 +316,12 @@ public class AdManager {
 
 	@SuppressLint("NewApi")
 	public static int getDisplaySize(Context context, int widthOrHeight) {
-		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
 		// getSize needs HONEYCOMB_MR2, so older versions read getWidth and getHeight instead.
-		if (currentApiVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			if (widthOrHeight == 0) {
 				return size.x;

@@ -191,7 +191,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void onSkippableVideoClosed(boolean b) {
+			public void onSkippableVideoClosed(boolean finished) {
 			}
 		});
 
@@ -291,7 +291,7 @@ public class AdManager {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// API 21 and up walks getAllNetworks; older versions use getAllNetworkInfo. Any network in
 		// the CONNECTED state returns true.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Network[] networks = cm.getAllNetworks();
 			for (Network network : networks) {
 				NetworkInfo networkInfo = cm.getNetworkInfo(network);

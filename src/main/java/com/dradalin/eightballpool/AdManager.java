@@ -274,9 +274,7 @@ public class AdManager {
 	public static void maybeShowInterstitial(final Activity activity){
 		if(!adShowing) {
 			if (new Random().nextInt(3) == 0) {
-				{
-					showAdmobInterstitial(activity);
-				}
+				showAdmobInterstitial(activity);
 			}
 			else {
 				showAppodealInterstitial(activity, false);
